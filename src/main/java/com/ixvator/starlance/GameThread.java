@@ -627,8 +627,8 @@ public class GameThread extends Thread {
 		int eH =  Math.round((zone.height() / 2) * 0.15112555f);
 		earth.area = new Rect(zone.centerX() - eW, zone.centerY() - eH,
 							  zone.centerX() + eW, zone.centerY() + eH);
-		earth.x = zone.width() / 2;
-		earth.y = zone.height() / 2;
+		earth.x = zone.centerX();
+		earth.y = zone.centerY();
 		
 		//shield settings
 		int sW =  Math.round((zone.width() / 2) * 0.19856726f);
@@ -699,6 +699,11 @@ public class GameThread extends Thread {
 		upgradeView.image = imgSatellite;
 		btnConfirm.image = imgConfirm;
 		btnCancel.image = imgCancel;
+		// The description shows the upgrade that Confirm applies.
+		if(availableUpgrades.size() > 0) {
+			Upgrade upgrade = availableUpgrades.get(selectedUpgrade);
+			txtDescription.setText(upgrade.name + "\n\n" + upgrade.description + "\n\n" + upgrade.effect);
+		}
 		
 		return true;
 	}
@@ -1741,9 +1746,9 @@ public class GameThread extends Thread {
 	
 	//Apply an enemy upgrade
 	public static void completeEnemyUpgrade(int index) {
-		int id = availableUpgrades.get(index).id;
-		completedUpgrades.add(availableUpgrades.get(index));
-		availableUpgrades.remove(index);
+		int id = availableEnemyUpgrades.get(index).id;
+		completedEemyUpgrades.add(availableEnemyUpgrades.get(index));
+		availableEnemyUpgrades.remove(index);
 		
 		if(id == 1) {
 			enemyPower = powerFusion;
@@ -1789,6 +1794,12 @@ public class GameThread extends Thread {
 			setTempText(earth.area.centerX(), earth.area.centerY(), Long.toString(maxPop - pop), 1);
 			pop = maxPop;
 			attackRate =  Math.round(attackRate * 0.9f); //10% reduction
+			
+			// The enemy completes one of the upgrades whose prerequisite it has, picked at random.
+			checkAvailableEnemyUpgrades();
+			if(availableEnemyUpgrades.size() > 0) {
+				completeEnemyUpgrade((int) Math.round((availableEnemyUpgrades.size() - 1) * Math.random()));
+			}
 		}
 		wave++; //because initial wave = 0
 		// Each wave has twice its number in attack groups. launchAttack sends the first group at
@@ -1806,7 +1817,8 @@ public class GameThread extends Thread {
 	
 	//Launch Enemy Attack
 	public static void launchAttack() {
-		fleet = new EnemyAttack(enemyStartMass * 2 ^ (wave - 1));
+		// The mass doubles with each wave after the first: 10,000 t, 20,000 t, 40,000 t, ...
+		fleet = new EnemyAttack(enemyStartMass * (1 << (wave - 1)));
 		//put objects in attack vector into attack list
 		for(int i = 0; i < fleet.object.size(); i++) {
 			enemy.add(fleet.object.get(i));
@@ -1819,7 +1831,23 @@ public class GameThread extends Thread {
 	}
 	//Enemy Upgrades at Game Start
 	public static void enemyUpgrade() {
-		
+		// SPACE WARFARE (id 0) is done from the start; ids 1 up to totalUpgrades - 1 are possible.
+		completedEemyUpgrades.add(new EnemyUpgrade(0));
+		for(int i = 1; i < EnemyUpgrade.totalUpgrades; i++) {
+			possibleEnemyUpgrades.add(new EnemyUpgrade(i));
+		}
+	}
+	
+	public static void checkAvailableEnemyUpgrades() {
+		// Walks backwards, so a removal does not skip the next upgrade.
+		for(int i = possibleEnemyUpgrades.size() - 1; i >= 0; i--) {
+			for(EnemyUpgrade done : completedEemyUpgrades) {
+				if(possibleEnemyUpgrades.get(i).prerequisite == done.id) {
+					availableEnemyUpgrades.add(possibleEnemyUpgrades.remove(i));
+					break;
+				}
+			}
+		}
 	}
 	
 	/*********************************REGION********************************** */
@@ -2259,13 +2287,16 @@ public class GameThread extends Thread {
 				} else {
 					if(!loadedGame) {
 						// Upgrade bitmaps exist only after a first intermission, so they are
-						// recycled only once the game has started.
+						// recycled only once the game has started. The game starts once; after
+						// an upgrade only the game screen is loaded again.
 						if(started) {
 							unloadUpgradeScreen();
 						}
-						// startGame runs placeGameScreen, which sets earth.area. loadGameScreen
-						// picks the Earth bitmap by that width, so this order must hold.
-						startGame(c);
+						else {
+							// startGame runs placeGameScreen, which sets earth.area. loadGameScreen
+							// picks the Earth bitmap by that width, so this order must hold.
+							startGame(c);
+						}
 						loadGameScreen(gameContext);
 					}
 	
@@ -2342,6 +2373,7 @@ public class GameThread extends Thread {
 		placeGameScreen();
 		placeUpgradeScreen();
 		initialComponents();
+		enemyUpgrade();
 		launchWave();
 		music.setLooping(true);
 		started = true;

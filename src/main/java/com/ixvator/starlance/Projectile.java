@@ -35,19 +35,19 @@ public class Projectile {
 		int position = (int) Math.round(Math.random() * 3);
 		int edge;
 		if (position == 0) {
-			edge = GameThread.zone.left + 1 + (int) Math.round((GameThread.zone.right - 1) * Math.random());
+			edge = GameThread.zone.left + 1 + (int) Math.round((GameThread.zone.width() - 2) * Math.random());
 			x = edge;
 			y = GameThread.zone.top + 1;
 		} else if (position == 1) {
-			edge = GameThread.zone.top + 1 + (int) Math.round((GameThread.zone.bottom - 1) * Math.random());
+			edge = GameThread.zone.top + 1 + (int) Math.round((GameThread.zone.height() - 2) * Math.random());
 			x = GameThread.zone.left + 1;
 			y = edge;
 		} else if (position == 2) {
-			edge = GameThread.zone.top + 1 + (int) Math.round((GameThread.zone.bottom - 1) * Math.random());
+			edge = GameThread.zone.top + 1 + (int) Math.round((GameThread.zone.height() - 2) * Math.random());
 			x = GameThread.zone.right - 1;
 			y = edge;
 		} else if (position == 3) {
-			edge = GameThread.zone.left + 1 + (int) Math.round((GameThread.zone.right - 1) * Math.random());
+			edge = GameThread.zone.left + 1 + (int) Math.round((GameThread.zone.width() - 2) * Math.random());
 			x = edge;
 			y = GameThread.zone.bottom - 1;
 		}
