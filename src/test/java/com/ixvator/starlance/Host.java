@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The host's part, as Android would play it: starts GameActivity, gives its view a stand-in
- * display and the surface, and sends touches to the view between two frames.
+ * Stand-in for the Android host, run by Robolectric: does the host's part as Android would. It
+ * starts GameActivity, gives its view a stand-in display and the surface, and sends touches to
+ * the view between two frames.
  */
 public class Host {
 	public final ActivityController<GameActivity> activity;
@@ -45,7 +46,7 @@ public class Host {
 	}
 
 	// A new game, started by a tap on the title screen.
-	public static Host newGame() throws InterruptedException {
+	public static Host newGame() {
 		Host game = new Host();
 		game.frames(2);
 		game.tap(360, 640);
