@@ -23,10 +23,11 @@ public class EndTest {
 			meteor[0].speedInertia = 100000;
 		});
 		game.until(() -> GameThread.defeat);
+		float x = meteor[0].x;
 		game.frames(5);
 		assertEquals(0, GameThread.pop);
 		assertEquals("DEFEAT", GameThread.lblStatus.text);
-		assertEquals(150, meteor[0].x, 1);
+		assertEquals(x, meteor[0].x, 0);
 
 		game.between(() -> {
 			GameThread.defeat = false;
