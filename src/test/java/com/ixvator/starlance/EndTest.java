@@ -18,7 +18,7 @@ public class EndTest {
 		game.between(() -> {
 			GameThread.enemy.clear();
 			GameThread.pop = 1000;
-			ShieldTest.hit();
+			Host.strikeEarth();
 			meteor[0] = Host.place(new Meteor(1000), 150, 250);
 			meteor[0].speedInertia = 100000;
 		});

@@ -34,9 +34,7 @@ public class EnemyAttackTest {
 		long[] pop = new long[1];
 		game.between(() -> {
 			pop[0] = GameThread.pop;
-			Meteor meteor = Host.place(new Meteor(1000), 360, 460);
-			meteor.mass = 1000;
-			meteor.speedInertia = 100000;
+			Host.strikeEarth();
 		});
 		game.frames(2);
 		game.between(() -> {

@@ -65,6 +65,13 @@ public class Host {
 		return enemy;
 	}
 
+	// A meteor that strikes Earth with 2,147 casualties' worth of energy.
+	public static void strikeEarth() {
+		Meteor meteor = place(new Meteor(1000), 360, 460);
+		meteor.mass = 1000;
+		meteor.speedInertia = 100000;
+	}
+
 	// Every enemy dead, no group left to come and no effect showing: the wave is cleared.
 	public void clearWave() {
 		between(() -> {
@@ -156,12 +163,7 @@ public class Host {
 
 	public void save(String file) throws IOException {
 		try(FileOutputStream out = new FileOutputStream(file)) {
-			display.frame.lock();
-			try {
-				display.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			} finally {
-				display.frame.unlock();
-			}
+			between(() -> display.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ShieldTest {
 		game.until(() -> GameThread.shieldActive == 100);
 		game.between(() -> {
 			pop[0] = GameThread.pop;
-			hit();
+			Host.strikeEarth();
 		});
 		game.frames(2);
 		game.between(() -> {
@@ -40,19 +40,12 @@ public class ShieldTest {
 		game.until(() -> GameThread.shieldActive == 100);
 		game.between(() -> {
 			GameThread.plasma = 1;
-			hit();
+			Host.strikeEarth();
 		});
 		game.frames(2);
 		assertFalse(GameThread.shieldRaise);
 		assertEquals(0, GameThread.shieldActive);
 		assertEquals(0, GameThread.plasma);
 		game.stop();
-	}
-
-	// A meteor that strikes Earth with 2,147 casualties' worth of energy.
-	static void hit() {
-		Meteor meteor = Host.place(new Meteor(1000), 360, 460);
-		meteor.mass = 1000;
-		meteor.speedInertia = 100000;
 	}
 }
