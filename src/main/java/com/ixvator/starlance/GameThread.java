@@ -723,6 +723,7 @@ public class GameThread extends Thread {
 		// This image is set only once an enemy has been selected, so it may still be null.
 		if(boxViewFG.image != null) {
 			boxViewFG.image.recycle();
+			boxViewFG.image = null;
 		}
 	}
 	
@@ -1471,7 +1472,9 @@ public class GameThread extends Thread {
 				c.drawLine(right, bottom, right, bottom - h, paintSelect);
 				c.drawLine(right, bottom, right - w, bottom, paintSelect);
 	
-				boxViewFG.draw(c);
+				if(boxViewFG.image != null) {
+					boxViewFG.draw(c);
+				}
 			}
 			else {
 				selectedObjectIndex = -1;

@@ -22,6 +22,8 @@ public class SelectTest {
 	@Test
 	public void touchSelectsEnemyAndShowsPreview() throws Exception {
 		Host game = Host.newGame();
+		// A "??? Craft" has no preview picture: touched first in the game, it is selected and drawn.
+		selectUnlistedShip(game);
 		game.between(() -> {
 			GameThread.enemy.clear();
 			Meteor meteor = Host.place(new Meteor(1000), 150, 250);
@@ -40,7 +42,28 @@ public class SelectTest {
 			game.touch(MotionEvent.ACTION_DOWN, 600, 200);
 			assertEquals(-1, GameThread.selectedObjectIndex);
 		});
+		// The same after an upgrade has unloaded wave 1's picture.
+		game.clearWave();
+		game.until(() -> GameThread.loadedUpgrade);
+		game.tap(GameThread.btnConfirm.area.centerX(), GameThread.btnConfirm.area.centerY());
+		game.until(() -> GameThread.loadedGame);
+		selectUnlistedShip(game);
 		game.stop();
+	}
+
+	static void selectUnlistedShip(Host game) {
+		game.between(() -> {
+			GameThread.enemy.clear();
+			Ship ship;
+			do {
+				ship = new Ship(999, GameThread.enemyPower, GameThread.enemyPowerName);
+			} while(!ship.shipClass.equals("??? Craft"));
+			Host.place(ship, 550, 700);
+			game.touch(MotionEvent.ACTION_DOWN, 550, 700);
+			assertEquals(0, GameThread.selectedObjectIndex);
+		});
+		game.frames(5);
+		assertEquals(0, GameThread.selectedObjectIndex);
 	}
 
 	static boolean preview(int drawable) {
