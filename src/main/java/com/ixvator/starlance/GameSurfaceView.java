@@ -52,10 +52,17 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if(event.getAction() == MotionEvent.ACTION_DOWN) {
-			GameThread.touchDown(event.getX(), event.getY());
-		} else if(event.getAction() == MotionEvent.ACTION_UP) {
-			thread.touchUp(event.getX(), event.getY());
+		// The touches change the enemies and weapons that a frame goes through, so they wait
+		// until the frame is done.
+		GameThread.frameLock.lock();
+		try {
+			if(event.getAction() == MotionEvent.ACTION_DOWN) {
+				GameThread.touchDown(event.getX(), event.getY());
+			} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				thread.touchUp(event.getX(), event.getY());
+			}
+		} finally {
+			GameThread.frameLock.unlock();
 		}
 		return true;
 	}

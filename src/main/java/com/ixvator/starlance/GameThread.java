@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Game loop thread. Nearly all state is static and shared with the touch handlers. Each frame
@@ -122,6 +123,8 @@ public class GameThread extends Thread {
 	/*===[ Global Timer ]===----------------------------------------------- */
 	public static long previousTime = 0;
 	public static float scaleTime = 1.0f;
+	// Held while a frame updates and draws the game; the view's touches wait for it.
+	public static final ReentrantLock frameLock = new ReentrantLock();
 	/*--------------------------------------------------------------------- */
 	
 	
@@ -431,19 +434,20 @@ public class GameThread extends Thread {
 		int extra = 0;
 		//panel - portrait or landscape
 		if(wS > hS) {
-			// In landscape the zone is `bottom` pixels wide from the left and the panel takes the
-			// rest. A 1920×1080 screen gives zone (150,0,1230,1080) and panel (1230,0,1770,1080).
-			zone = new Rect(left, top, bottom + left, bottom);
-			panel = new Rect(bottom + left, top, right, bottom);
-			extra = (right - (bottom + left));
+			// In landscape the zone is as wide as the view port is high, from the left, and the
+			// panel takes the rest. A 1920×1080 screen gives zone (150,0,1230,1080) and panel
+			// (1230,0,1770,1080).
+			zone = new Rect(left, top, bottom - top + left, bottom);
+			panel = new Rect(bottom - top + left, top, right, bottom);
+			extra = (right - (bottom - top + left));
 		} else if(wS < hS) {
-			zone = new Rect(left, top, right, right + top);
-			panel = new Rect(left, right + top, right, bottom);
-			extra = (bottom - (right + top));
+			zone = new Rect(left, top, right, right - left + top);
+			panel = new Rect(left, right - left + top, right, bottom);
+			extra = (bottom - (right - left + top));
 		} else {//(wS == hS)
-			zone = new Rect(left, top, right, right + top);
-			panel = new Rect(left, right + top, right, bottom);
-			extra = (bottom - (right + top));
+			zone = new Rect(left, top, right, right - left + top);
+			panel = new Rect(left, right - left + top, right, bottom);
+			extra = (bottom - (right - left + top));
 		}
 		
 		// Pixels per metre across 2 × radiusOfScreen = 84,314,000 m. A 1080 px zone gives about
@@ -771,7 +775,7 @@ public class GameThread extends Thread {
 	}
 	
 	/**
-	 * Aims at the enemy whose centre is nearest the tap. It counts a hit only if the tap lies
+	 * Aims at the live enemy whose centre is nearest the tap. It counts a hit only if the tap lies
 	 * inside that enemy's region and the enemy is alive; otherwise it plays the miss sound and
 	 * shows MISS.
 	 */
@@ -781,7 +785,7 @@ public class GameThread extends Thread {
 		for(int i = 0; i < enemy.size(); i++) {
 			int distTemp = Math.round(enemy.get(i).distanceTo(x, y));
 			
-			if(distTemp < distance) {
+			if(distTemp < distance && enemy.get(i).alive) {
 				distance = distTemp;
 				store = i;
 			}
@@ -814,7 +818,7 @@ public class GameThread extends Thread {
 				// before createDebris. The fragments then split only the remaining body.
 				if(target instanceof Missile) {
 					if(((Missile) target).engine > 0) {
-						setExplosion(x, y, 100, 2, enemyPower); 
+						setExplosion(x, y, 100, 1, enemyPower); 
 						target.mass = target.mass - ((Missile)target).warhead;
 						((Missile) target).warhead = (float) 0;
 					}
@@ -1113,6 +1117,8 @@ public class GameThread extends Thread {
 	
 	public static void play() {
 		running = true;
+		// The time before a pause is stale, so run() seeds the first frame's delay again.
+		previousTime = 0;
 		music.start();
 	}
 	/*--------------------------------------------------------------------- */
@@ -1228,7 +1234,7 @@ public class GameThread extends Thread {
 	}
 	
 	/**
-	 * Returns the index of the enemy nearest the tap only if the tap is inside its region, else
+	 * Returns the index of the live enemy nearest the tap only if the tap is inside its region, else
 	 * -1. It also sets earth.target and the preview image.
 	 */
 	public static int selectObject(int x, int y) {
@@ -1237,7 +1243,7 @@ public class GameThread extends Thread {
 		for(int i = 0; i < enemy.size(); i++) {
 			int distTemp = Math.round(enemy.get(i).distanceTo(x, y));
 			
-			if(distTemp < distance) {
+			if(distTemp < distance && enemy.get(i).alive) {
 				distance = distTemp;
 				store = i;
 			}
@@ -1975,6 +1981,8 @@ public class GameThread extends Thread {
 				if(possibleUpgrades.get(i).prerequisite == completedUpgrades.get(j).id) {
 					availableUpgrades.add(possibleUpgrades.get(i));
 					possibleUpgrades.remove(i);
+					i--;
+					break;
 				}
 			}
 		}
@@ -2270,6 +2278,7 @@ public class GameThread extends Thread {
 			previousTime = currentTime;
 			
 			Canvas c = gameSurfaceHolder.lockCanvas();
+			frameLock.lock();
 			c.drawColor(Color.BLACK);
 			
 			//singleton (loaded once)
@@ -2362,6 +2371,7 @@ public class GameThread extends Thread {
 			}
 			//end game code
 			
+			frameLock.unlock();
 			gameSurfaceHolder.unlockCanvasAndPost(c);
 		}
 	}

@@ -16,7 +16,7 @@ public class Laser extends Weapon {
 	public int laserLensRadius = 0;
 	public float laserBeamRadius = 0;
 	public float laserDivergence = 0; //max divergence
-	public int laserIntensity = 0;
+	public long laserIntensity = 0;
 	public Point source = new Point();
 	public Point target = new Point();
 	
@@ -61,7 +61,7 @@ public class Laser extends Weapon {
 		// this and the beam radius infinite.
 		laserDivergence = 1.22f * laserWavelength / laserLensRadius;
 		// Power is spread over a spot of radius tan(divergence / 2) * distance.
-		laserIntensity = (int) Math.round(laserPower / (Math.PI * Math.pow(Math.tan(laserDivergence / 2) * lengthToEarth, 2)));
+		laserIntensity = Math.round(laserPower / (Math.PI * Math.pow(Math.tan(laserDivergence / 2) * lengthToEarth, 2)));
 		
 		// The return value is the intensity divided by the beam radius, rounded to an int.
 		return Math.round(laserIntensity / laserBeamRadius);

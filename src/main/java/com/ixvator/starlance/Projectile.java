@@ -164,9 +164,10 @@ public class Projectile {
 			y += Math.sin(angleMove) * distance;
 
 			//update fuel and mass
-			missile.fuel -= missile.fuelRate * GameThread.scaleTime;
-			// Mass falls at the fuel rate on every call, regardless of how much fuel is left.
-			mass -= missile.fuelRate * GameThread.scaleTime;
+			// Mass falls by the fuel burnt, and no further once the tank is empty.
+			float burnt = Math.min(missile.fuel, missile.fuelRate * GameThread.scaleTime);
+			missile.fuel -= burnt;
+			mass -= burnt;
 
 			if (angleMove != angleFire) {
 				//turn towards the target by PI / 30 rad (6 degrees) per unit of time, along the shorter arc

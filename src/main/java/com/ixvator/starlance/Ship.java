@@ -41,9 +41,9 @@ public class Ship extends Missile{
 			// Determine doctrine and alot mass per type
 			// Higher waves have more tech modifier
 			float difficulty = material*(GameThread.wave/20);
-			// A whole number from 1 to material minus difficulty. For example, material 100 with
-			// difficulty 0 gives 1..100.
-			massMotion = (int)Math.round(Math.random()*(material-difficulty-1)+1);
+			// A whole number from 1 to material minus difficulty minus 1, so at least 1 is left
+			// for attack. For example, material 100 with difficulty 0 gives 1..99.
+			massMotion = (int)Math.round(Math.random()*(material-difficulty-2)+1);
 			// Attack takes from 1 up to what motion left over. Defence is the remainder, so the
 			// three always sum to material.
 			massAttack = (int)Math.round(Math.random()*((material-massMotion)-1)+1);
@@ -67,7 +67,7 @@ public class Ship extends Missile{
 				current -= splitMass;
 			}
 			// Convert defence mass into armour
-			armour = (float)(massDefence*1000/4f*Math.PI*Math.pow(radius,2));
+			armour = (float)(massDefence*1000/(4f*Math.PI*Math.pow(radius,2)));
 			// Shields come from the enemy's shield level
 			shields = GameThread.enemyShield;
 			// Half of the motion mass becomes fuel

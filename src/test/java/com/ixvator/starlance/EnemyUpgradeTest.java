@@ -36,7 +36,7 @@ public class EnemyUpgradeTest {
 			}
 			// The player's own lists are untouched: the three first upgrades and Confirm's.
 			assertEquals(4, GameThread.completedUpgrades.size());
-			assertEquals(3, GameThread.availableUpgrades.size());
+			assertEquals(4, GameThread.availableUpgrades.size());
 		});
 		game.stop();
 	}

@@ -31,6 +31,9 @@ public class LanceTest {
 			assertFalse(meteor.alive);
 			assertTrue(GameThread.enemy.size() > 1);
 			assertTrue(GameThread.enemy.get(1).name.startsWith("Debris"));
+			// The dead meteor still lies under the debris; the next shot there hits the debris.
+			game.tap(x, y);
+			assertFalse(GameThread.enemy.get(1).alive);
 
 			game.tap(60, 150);
 			assertTrue(Arrays.asList(GameThread.tempText).contains("MISS"));

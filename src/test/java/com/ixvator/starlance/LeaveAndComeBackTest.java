@@ -21,11 +21,15 @@ public class LeaveAndComeBackTest {
 		assertFalse(game.view.getThread().isAlive());
 		assertFalse(GameThread.music.isPlaying());
 		int frames = game.display.frames;
-		Thread.sleep(100);
+		float angle = GameThread.satAngle;
+		Thread.sleep(1000);
 		assertEquals(frames, game.display.frames);
 
 		game.activity.resume();
 		game.surfaceCreated();
+		game.frames(1);
+		// The time away does not count: the first frame back moves the satellites a frame's worth.
+		game.between(() -> assertEquals(angle, GameThread.satAngle, 0.02));
 		game.frames(5);
 		assertTrue(GameThread.music.isPlaying());
 		assertEquals(1, GameThread.wave);

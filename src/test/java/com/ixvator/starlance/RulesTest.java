@@ -42,6 +42,17 @@ public class RulesTest {
 	}
 
 	@Test
+	public void shortScreensKeepTheZoneSquare() {
+		// 3:4 and 4:3 screens are trimmed across their short side to 3:2.
+		thread.setupScreen(new Canvas(Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888)));
+		assertEquals(new Rect(40, 0, 680, 640), GameThread.zone);
+		assertEquals(new Rect(40, 640, 680, 960), GameThread.panel);
+		thread.setupScreen(new Canvas(Bitmap.createBitmap(960, 720, Bitmap.Config.ARGB_8888)));
+		assertEquals(new Rect(0, 40, 640, 680), GameThread.zone);
+		assertEquals(new Rect(640, 40, 960, 680), GameThread.panel);
+	}
+
+	@Test
 	public void newEnemiesStartInZoneAndAimAtDrawnEarth() {
 		for(int i = 0; i < 200; i++) {
 			Meteor meteor = new Meteor(10);
@@ -99,6 +110,10 @@ public class RulesTest {
 		assertTrue(GameThread.damageEnemy(lance) > 0);
 		satellite.target.x = 300;
 		assertEquals(0, GameThread.damageEnemy(lance));
+		// A heavy enemy laser 100 px from its target focuses on a spot too intense for an int.
+		Laser heavy = new Laser(10000, GameThread.enemyLaserWavelength, 10000, satellite);
+		satellite.target.x = 200;
+		assertTrue(GameThread.damageEarth(heavy) > 0);
 
 		// A missile's blast falls off with the square of the distance.
 		Missile missile = new Missile(1000f, GameThread.earthMissilePower, "Nuclear", (Launcher) GameThread.earth.attack.get(0));
@@ -148,6 +163,9 @@ public class RulesTest {
 			boolean fast = ship.massMotion >= material * 3 / 4f;
 			assertEquals(fast, ship.shipClass.equals("Scout") || ship.shipClass.equals("Corvette"));
 			assertEquals(Math.round(ship.mass / 10), ship.marines);
+			// Armour is the defence mass spread over the hull, so at most the whole mass per m².
+			double hull = 4 * Math.PI * Math.pow(Math.cbrt(1000 * material), 2);
+			assertTrue(ship.armour <= material * 1000 / hull);
 		}
 	}
 
@@ -162,7 +180,7 @@ public class RulesTest {
 		for(Upgrade upgrade : GameThread.availableUpgrades) {
 			available.add(upgrade.id);
 		}
-		assertEquals(new HashSet<Integer>(Arrays.asList(3, 6, 9, 12)), available);
+		assertEquals(new HashSet<Integer>(Arrays.asList(3, 6, 9, 10, 12)), available);
 
 		GameThread.enemyUpgrade();
 		GameThread.checkAvailableEnemyUpgrades();
@@ -175,6 +193,23 @@ public class RulesTest {
 			assertTrue(new Upgrade(id).prerequisite < id);
 			assertTrue(new EnemyUpgrade(id).prerequisite < id);
 		}
+	}
+
+	@Test
+	public void missileMassFallsOnlyByItsFuel() {
+		Missile missile = new Missile(1000f, GameThread.earthMissilePower, "Nuclear", (Launcher) GameThread.earth.attack.get(0));
+		missile.warhead = 400;
+		missile.fuel = 600;
+		missile.fuelRate = 12;
+		missile.x = 360;
+		missile.y = 200;
+		missile.target = GameThread.earth;
+		missile.initialize();
+		for(int i = 0; i < 100; i++) {
+			missile.move();
+		}
+		assertEquals(0, missile.fuel, 0);
+		assertEquals(400, missile.mass, 0.01);
 	}
 
 	@Test
