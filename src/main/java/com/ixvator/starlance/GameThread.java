@@ -307,7 +307,7 @@ public class GameThread extends Thread {
 	/*===[ Enemy Upgrade Related ]===-------------------------------------- */
 	public static ArrayList<EnemyUpgrade> possibleEnemyUpgrades = new ArrayList<EnemyUpgrade>();
 	public static ArrayList<EnemyUpgrade> availableEnemyUpgrades = new ArrayList<EnemyUpgrade>();
-	public static ArrayList<EnemyUpgrade> completedEemyUpgrades = new ArrayList<EnemyUpgrade>();
+	public static ArrayList<EnemyUpgrade> completedEnemyUpgrades = new ArrayList<EnemyUpgrade>();
 	/*--------------------------------------------------------------------- */
 	/*--------------------------------------------------------------------- */
 
@@ -1623,12 +1623,12 @@ public class GameThread extends Thread {
 		// Landscape bars fill from the bottom up, portrait and square bars from left to right,
 		// matching placeBox's transposed layout.
 		if(viewPort.width() > viewPort.height()) {
-			int statEnerge = Math.round(barEnergy.max.height() * ratioEnergy);
+			int statEnergy = Math.round(barEnergy.max.height() * ratioEnergy);
 			int statPlasma = Math.round(barPlasma.max.height() * ratioPlasma);
 			int statPop = Math.round(barPop.max.height() * ratioPop);
 			int packPop = Math.round(barPop.max.height() * ratioOver);
 			
-			barEnergy.current.set(barEnergy.max.left, barEnergy.max.bottom - statEnerge, 
+			barEnergy.current.set(barEnergy.max.left, barEnergy.max.bottom - statEnergy, 
 					barEnergy.max.right, barEnergy.max.bottom);
 			barPlasma.current.set(barPlasma.max.left, barPlasma.max.bottom - statPlasma, 
 					barPlasma.max.right, barPlasma.max.bottom);
@@ -1637,13 +1637,13 @@ public class GameThread extends Thread {
 			barPop.growth.set(barPop.max.left, barPop.max.top, 
 					barPop.max.right, barPop.max.top + packPop);
 		} else if (viewPort.width() < viewPort.height()) {
-			int statEnerge = Math.round(barEnergy.max.width() * ratioEnergy);
+			int statEnergy = Math.round(barEnergy.max.width() * ratioEnergy);
 			int statPlasma = Math.round(barPlasma.max.width() * ratioPlasma);
 			int statPop = Math.round(barPop.max.width() * ratioPop);
 			int packPop = Math.round(barPop.max.width() * ratioOver);
 			
 			barEnergy.current.set(barEnergy.max.left, barEnergy.max.top, 
-					barEnergy.max.left + statEnerge, barEnergy.max.bottom);
+					barEnergy.max.left + statEnergy, barEnergy.max.bottom);
 			barPlasma.current.set(barPlasma.max.left, barPlasma.max.top, 
 					barPlasma.max.left + statPlasma, barPlasma.max.bottom);
 			barPop.current.set(barPop.max.left, barPop.max.top, 
@@ -1651,13 +1651,13 @@ public class GameThread extends Thread {
 			barPop.growth.set(barPop.max.right - packPop, barPop.max.top, 
 					barPop.max.right, barPop.max.bottom);
 		} else { //(viewPort.width() == viewPort.height())
-			int statEnerge = Math.round(barEnergy.max.width() * ratioEnergy);
+			int statEnergy = Math.round(barEnergy.max.width() * ratioEnergy);
 			int statPlasma = Math.round(barPlasma.max.width() * ratioPlasma);
 			int statPop = Math.round(barPop.max.width() * ratioPop);
 			int packPop = Math.round(barPop.max.width() * ratioOver);
 			
 			barEnergy.current.set(barEnergy.max.left, barEnergy.max.top, 
-					barEnergy.max.left + statEnerge, barEnergy.max.bottom);
+					barEnergy.max.left + statEnergy, barEnergy.max.bottom);
 			barPlasma.current.set(barPlasma.max.left, barPlasma.max.top, 
 					barPlasma.max.left + statPlasma, barPlasma.max.bottom);
 			barPop.current.set(barPop.max.left, barPop.max.top, 
@@ -1756,7 +1756,7 @@ public class GameThread extends Thread {
 	//Apply an enemy upgrade
 	public static void completeEnemyUpgrade(int index) {
 		int id = availableEnemyUpgrades.get(index).id;
-		completedEemyUpgrades.add(availableEnemyUpgrades.get(index));
+		completedEnemyUpgrades.add(availableEnemyUpgrades.get(index));
 		availableEnemyUpgrades.remove(index);
 		
 		if(id == 1) {
@@ -1841,7 +1841,7 @@ public class GameThread extends Thread {
 	//Enemy Upgrades at Game Start
 	public static void enemyUpgrade() {
 		// SPACE WARFARE (id 0) is done from the start; ids 1 up to totalUpgrades - 1 are possible.
-		completedEemyUpgrades.add(new EnemyUpgrade(0));
+		completedEnemyUpgrades.add(new EnemyUpgrade(0));
 		for(int i = 1; i < EnemyUpgrade.totalUpgrades; i++) {
 			possibleEnemyUpgrades.add(new EnemyUpgrade(i));
 		}
@@ -1850,7 +1850,7 @@ public class GameThread extends Thread {
 	public static void checkAvailableEnemyUpgrades() {
 		// Walks backwards, so a removal does not skip the next upgrade.
 		for(int i = possibleEnemyUpgrades.size() - 1; i >= 0; i--) {
-			for(EnemyUpgrade done : completedEemyUpgrades) {
+			for(EnemyUpgrade done : completedEnemyUpgrades) {
 				if(possibleEnemyUpgrades.get(i).prerequisite == done.id) {
 					availableEnemyUpgrades.add(possibleEnemyUpgrades.remove(i));
 					break;

@@ -13,8 +13,8 @@ public class EnemyUpgradeTest {
 	@Test
 	public void enemyGainsOneTechPerWave() throws Exception {
 		Host game = Host.newGame();
-		assertEquals(1, GameThread.completedEemyUpgrades.size());
-		assertEquals("SPACE WARFARE", GameThread.completedEemyUpgrades.get(0).name);
+		assertEquals(1, GameThread.completedEnemyUpgrades.size());
+		assertEquals("SPACE WARFARE", GameThread.completedEnemyUpgrades.get(0).name);
 		assertEquals(EnemyUpgrade.totalUpgrades - 1, GameThread.possibleEnemyUpgrades.size());
 		assertEquals(1, GameThread.possibleEnemyUpgrades.get(0).id);
 
@@ -22,8 +22,8 @@ public class EnemyUpgradeTest {
 		game.until(() -> GameThread.loadedUpgrade);
 		game.between(() -> {
 			game.tap(GameThread.btnConfirm.area.centerX(), GameThread.btnConfirm.area.centerY());
-			assertEquals(2, GameThread.completedEemyUpgrades.size());
-			EnemyUpgrade taken = GameThread.completedEemyUpgrades.get(1);
+			assertEquals(2, GameThread.completedEnemyUpgrades.size());
+			EnemyUpgrade taken = GameThread.completedEnemyUpgrades.get(1);
 			assertEquals(0, taken.prerequisite);
 			// The other upgrades that need only SPACE WARFARE are now available to it.
 			assertEquals(4, GameThread.availableEnemyUpgrades.size());
