@@ -2020,7 +2020,6 @@ public class GameThread extends Thread {
 	}
 	
 	public static void createDebris(Projectile original) {
-		Projectile antique = original;
 		// Makes one to ten fragments. Because of round(), 1 and 10 are half as likely as the other
 		// counts.
 		int fragments = (int) Math.round(Math.random() * 9) + 1;
@@ -2028,23 +2027,23 @@ public class GameThread extends Thread {
 		int index = 0;
 		// Splitting stops once the remaining body carries less than one casualty's worth
 		// (1,000,000 J).
-		while(damageEarth(antique) > 0 && index < fragments) {
+		while(damageEarth(original) > 0 && index < fragments) {
 			// Each fragment takes between 1 and the remaining mass, and that mass is removed from
-			// the original, which is the same object as antique.
-			int smush = (int) Math.round(Math.random() * (antique.mass - 1)) + 1;
-			Projectile fragment = new Projectile(antique, smush);
+			// the original.
+			int fragmentMass = (int) Math.round(Math.random() * (original.mass - 1)) + 1;
+			Projectile fragment = new Projectile(original, fragmentMass);
 			
 			enemy.add(fragment);
-			antique.mass = antique.mass - smush;
+			original.mass = original.mass - fragmentMass;
 
 			index++;
 		}
 	}
 	
-	public static void detonate(Missile indicated) {
+	public static void detonate(Missile missile) {
 		for(int i = 0; i < enemy.size(); i++) {
 			Projectile target = enemy.get(i);
-			int power = damageEnemy(indicated, target);
+			int power = damageEnemy(missile, target);
 			
 			if(power > 0 && target.alive) {
 				int damage = Math.round(power * 
@@ -2052,18 +2051,18 @@ public class GameThread extends Thread {
 				target.armour = target.armour - (float) damage;
 				if(damage <= 0) {
 					damage = 0;
-					setExplosion(indicated.x, indicated.y, 50, 0, earthMissilePower);
+					setExplosion(missile.x, missile.y, 50, 0, earthMissilePower);
 					
 					sounds.play(soundIds[1], 1f, 1f, 1, 0, 1f);
 				}
 				else if(target.armour > 0) {
-					setExplosion(indicated.x, indicated.y, 50, 1, earthMissilePower);
+					setExplosion(missile.x, missile.y, 50, 1, earthMissilePower);
 					
 					sounds.play(soundIds[1], 1f, 1f, 1, 0, 1f);
 				}
 				else if(target.armour <= 0) {
 					target.alive = false;
-					setExplosion(indicated.x, indicated.y, 50, 1, earthMissilePower);
+					setExplosion(missile.x, missile.y, 50, 1, earthMissilePower);
 					if(target instanceof Missile) {
 						if(((Missile) target).engine > 0) {
 							setExplosion(target.x, target.y, 100, 1, earthMissilePower); 

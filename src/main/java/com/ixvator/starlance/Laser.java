@@ -44,7 +44,7 @@ public class Laser extends Weapon {
 
 	public int shoot() {
 		//distance to target in metres
-		double lengthToEarth;
+		double lengthToTarget;
 		
 		// The source is jittered by up to plus or minus radius on each axis, using the difference
 		// of two random offsets.
@@ -52,16 +52,16 @@ public class Laser extends Weapon {
 		source.y = (int) (platform.y + Math.round(platform.radius * Math.random()) - Math.round(platform.radius * Math.random()));
 		target.x = (int) (platform.target.x);
 		target.y = (int) (platform.target.y);
-		lengthToEarth = Math.sqrt(Math.pow(target.x - source.x, 2) + Math.pow(target.y - source.y, 2)) * GameThread.metrePerPixel;
+		lengthToTarget = Math.sqrt(Math.pow(target.x - source.x, 2) + Math.pow(target.y - source.y, 2)) * GameThread.metrePerPixel;
 
 		// This is the Airy disk radius, 0.61 * L * wavelength / lens radius. For example, 1000 m,
 		// 5e-7 m and 1 gives 3.05e-4 m.
-		laserBeamRadius = .61f * (float) lengthToEarth * laserWavelength / laserLensRadius;
+		laserBeamRadius = .61f * (float) lengthToTarget * laserWavelength / laserLensRadius;
 		// The full divergence angle is 1.22 * wavelength / lens radius. A lens radius of 0 makes
 		// this and the beam radius infinite.
 		laserDivergence = 1.22f * laserWavelength / laserLensRadius;
 		// Power is spread over a spot of radius tan(divergence / 2) * distance.
-		laserIntensity = Math.round(laserPower / (Math.PI * Math.pow(Math.tan(laserDivergence / 2) * lengthToEarth, 2)));
+		laserIntensity = Math.round(laserPower / (Math.PI * Math.pow(Math.tan(laserDivergence / 2) * lengthToTarget, 2)));
 		
 		// The return value is the intensity divided by the beam radius, rounded to an int.
 		return Math.round(laserIntensity / laserBeamRadius);

@@ -5,12 +5,12 @@ import android.graphics.Color;
 //Meteors
 public class Meteor extends Projectile {
 	
-	public Meteor(int wave) {
-		super(wave);
+	public Meteor(int matter) {
+		super(matter);
 		//calculate mass
-		mass = (int) Math.round(((wave - 1) * Math.random()) + 1);
+		mass = (int) Math.round(((matter - 1) * Math.random()) + 1);
 		//calculate speed
-		speedInertia = rocketEquation(wave, mass);
+		speedInertia = rocketEquation(matter, mass);
 		//colour
 		colour = Color.WHITE;
 		//calculate radius

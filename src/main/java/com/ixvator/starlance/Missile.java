@@ -21,9 +21,9 @@ public class Missile extends Projectile {
 	/**
 	 * Missiles built this way are placed and initialized at once, aimed straight at earth.
 	 */
-	public Missile(float wave, float power, String powerName) {
-		super(wave);
-		material = wave;
+	public Missile(float matter, float power, String powerName) {
+		super(matter);
+		material = matter;
 		mass = (int) Math.round(((material - 1) * Math.random()) + 1);
 		//calculate speed
 		speedInertia = rocketEquation(material, mass);
@@ -48,20 +48,20 @@ public class Missile extends Projectile {
 	}
 	
 	// missiles loaded into launcher
-	public Missile(float wave, float power, String powerName, Launcher launcher) {
+	public Missile(float matter, float power, String powerName, Launcher launcher) {
 		// Launcher missiles get no position here; Launcher.shoot sets x, y and target, then calls
 		// initialize().
 		super();
-		mass = wave;
+		mass = matter;
 		//calculate radius
 		radius = calcRadius(mass);
 		//determine allocation between fuel and warhead (rather, estimate payload)
-		warhead = (int) Math.round(((wave - 1) * Math.random()) + 1);
+		warhead = (int) Math.round(((matter - 1) * Math.random()) + 1);
 		fuel = mass - warhead;
 		//fuel rate
 		fuelRate = fuel / fuelRatio;
 		//calculate thrust from power
-		thrust = rocketEquation(wave, warhead) * fuelRate;
+		thrust = rocketEquation(matter, warhead) * fuelRate;
 		engine = power;
 		armour = 0;
 		//name and color

@@ -54,19 +54,19 @@ public class Projectile {
 	}
 
 	// ship wreck debris
-	public Projectile(Projectile currentSquad, float denominator) {
+	public Projectile(Projectile wreck, float debrisMass) {
 		// Debris starts at the wreck's position with its speed and colour.
-		material = denominator;
-		mass = denominator;
-		speedInertia = currentSquad.speedInertia;
+		material = debrisMass;
+		mass = debrisMass;
+		speedInertia = wreck.speedInertia;
 
 		radius = calcRadius(mass);
-		colour = currentSquad.colour;
+		colour = wreck.colour;
 
 		name = "Debris (" + tonnage(Math.round(mass)) + ")";
 
-		x = currentSquad.x;
-		y = currentSquad.y;
+		x = wreck.x;
+		y = wreck.y;
 
 		float randomAngle = 0;
 
@@ -75,7 +75,7 @@ public class Projectile {
 		}
 		// Ten averaged random values centre the angle near PI + PI + angleInertia, so debris
 		// mostly keeps the wreck's heading.
-		randomAngle = (float) (Math.PI + (2 * Math.PI * randomAngle) + currentSquad.angleInertia);
+		randomAngle = (float) (Math.PI + (2 * Math.PI * randomAngle) + wreck.angleInertia);
 
 		angleMove = randomAngle;
 		angleInertia = angleMove;
@@ -91,14 +91,14 @@ public class Projectile {
 	public float calcGravity(float distance) {
 		float grav;
 		// This is Earth's GM in m^3/s^2. At 6.371e6 m, GM / d^2 is about 9.8 m/s^2.
-		float gravitationalConstant = 3.9860045E14f; // Earth
-		grav = (gravitationalConstant / (float) Math.pow(distance, 2));
+		float gravitationalParameter = 3.9860045E14f; // Earth
+		grav = (gravitationalParameter / (float) Math.pow(distance, 2));
 		return grav;
 	}
 
-	public float calcRadius(float radius) {
+	public float calcRadius(float mass) {
 		// radius = cbrt(1000 * mass). Mass 1 gives 10 and mass 8 gives 20.
-		return (float) Math.cbrt(1000 * radius);
+		return (float) Math.cbrt(1000 * mass);
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class Projectile {
 	}
 
 	public void move() {
-		float distance = 0;
+		float step = 0;
 		float oldX = x;
 		float oldY = y;
 
@@ -143,25 +143,25 @@ public class Projectile {
 		//calculate gravity; angleInertia holds the direction to earth until it is recalculated at the end
 		angleInertia = (float) Math.atan2((GameThread.earth.area.centerY() - y), (GameThread.earth.area.centerX() - x));
 		angleInertia = scaleAngle(angleInertia);
-		distance = calcGravity(distanceTo(GameThread.earth));
+		step = calcGravity(distanceTo(GameThread.earth));
 		//gravity can be no greater than 1G
-		if (distance > gravity) distance = gravity;
-		distance *= GameThread.scaleSpace;
-		distance *= GameThread.scaleTime;
+		if (step > gravity) step = gravity;
+		step *= GameThread.scaleSpace;
+		step *= GameThread.scaleTime;
 		
-		x += Math.cos(angleInertia) * distance;
-		y += Math.sin(angleInertia) * distance;
+		x += Math.cos(angleInertia) * step;
+		y += Math.sin(angleInertia) * step;
 
 		// missiles
 		if (this instanceof Missile) {
 			Missile missile = (Missile) this;
 			// Acceleration is thrust / mass. As burning fuel lowers mass, the same thrust moves
 			// the missile further each step.
-			distance = missile.thrust / mass;	// m/s
-			distance *= GameThread.scaleSpace;
-			distance *= GameThread.scaleTime;
-			x += Math.cos(angleMove) * distance;
-			y += Math.sin(angleMove) * distance;
+			step = missile.thrust / mass;	// m/s
+			step *= GameThread.scaleSpace;
+			step *= GameThread.scaleTime;
+			x += Math.cos(angleMove) * step;
+			y += Math.sin(angleMove) * step;
 
 			//update fuel and mass
 			// Mass falls by the fuel burnt, and no further once the tank is empty.
@@ -217,12 +217,12 @@ public class Projectile {
 	}
 	
 	/**
-	 * This is Tsiolkovsky's equation, v = enemyPower * ln(wave / mass); the factors of 1000
-	 * cancel. Wave 10 and mass 1 give about 2.30 * enemyPower.
+	 * This is Tsiolkovsky's equation, v = enemyPower * ln(initialMass / mass); the factors of 1000
+	 * cancel. Initial mass 10 and mass 1 give about 2.30 * enemyPower.
 	 */
-	public float rocketEquation(float wave, float mass) {
+	public float rocketEquation(float initialMass, float mass) {
 		float velocity = 0;
-		velocity = (float) (GameThread.enemyPower * Math.log((double) (wave * 1000) / (mass * 1000)));
+		velocity = (float) (GameThread.enemyPower * Math.log((double) (initialMass * 1000) / (mass * 1000)));
 		return velocity;
 	}
 	
