@@ -13,7 +13,7 @@ public class GameActivity extends Activity {
         setContentView(R.layout.activity_fullscreen);
         // game_view must exist in activity_fullscreen and be a GameSurfaceView, or the cast or
         // later calls fail.
-        gameView = (GameSurfaceView) findViewById(R.id.game_view);
+        gameView = findViewById(R.id.game_view);
     }
 
     @Override

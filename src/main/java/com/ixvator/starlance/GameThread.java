@@ -546,7 +546,6 @@ public class GameThread extends Thread {
 		int top = 0;
 		int right = 0;
 		int bottom = 0;
-		Rect holder;
 		
 		x *= line;
 		y *= line;
@@ -576,14 +575,11 @@ public class GameThread extends Thread {
 		// In landscape the edges are transposed, so callers pass the same margins in both
 		// orientations. updateHUD fills bars by height in landscape to match.
 		if(viewPort.width() > viewPort.height()) {
-			holder = new Rect(top, right, bottom, left);
-			r = holder;
+			r = new Rect(top, right, bottom, left);
 		} else if (viewPort.width() < viewPort.height()) {
-			holder = new Rect(left, top, right, bottom);
-			r = holder;
+			r = new Rect(left, top, right, bottom);
 		} else { //(viewPort.width() == viewPort.height())
-			holder = new Rect(left, top, right, bottom);
-			r = holder;
+			r = new Rect(left, top, right, bottom);
 		}
 		
 		return r;
@@ -798,7 +794,7 @@ public class GameThread extends Thread {
 			// damage.
 			int damage = Math.round(power * 
 					(1 - target.shields));
-			target.armour = target.armour - (float) damage;
+			target.armour = target.armour - damage;
 			// No damage gives the blue vapourization burst and shows 0.
 			if(damage <= 0) {
 				damage = 0;
@@ -820,10 +816,10 @@ public class GameThread extends Thread {
 					if(((Missile) target).engine > 0) {
 						setExplosion(x, y, 100, 1, enemyPower); 
 						target.mass = target.mass - ((Missile)target).warhead;
-						((Missile) target).warhead = (float) 0;
+						((Missile) target).warhead = 0;
 					}
 					target.mass = target.mass - ((Missile)target).fuel;
-					((Missile) target).fuel = (float) 0;
+					((Missile) target).fuel = 0;
 				}
 				createDebris(target);
 				
@@ -1568,7 +1564,7 @@ public class GameThread extends Thread {
 		 * *Range 0 to 100*, at most half opaque
 		 * 
 		 * |----------*|*/
-		int a = (int) (((float) shieldActive / 100f) * 0.5f * 255);
+		int a = (int) ((shieldActive / 100f) * 0.5f * 255);
 		// Red and green are rolled again every frame, so the shield flickers between blue shades.
 		int r_i = (int) (((float) Math.random()) * 0.5f * 255);
 		int g_i = (int) (1f * (float) (Math.random()) * 255);
@@ -1619,7 +1615,7 @@ public class GameThread extends Thread {
 		}
 		
 		//matches max pop
-		float ratioOver = (float) 1 - ((float) maxPop / (float) popLimit); 
+		float ratioOver = 1 - ((float) maxPop / (float) popLimit); 
 		// Landscape bars fill from the bottom up, portrait and square bars from left to right,
 		// matching placeBox's transposed layout.
 		if(viewPort.width() > viewPort.height()) {
@@ -1681,10 +1677,8 @@ public class GameThread extends Thread {
 	}
 	
 	public static String bigNumber(long number) {
-		String value;
 		// String.format uses the default locale, so the group separator follows it.
-		value = String.format("%,d", number); //e.g. 123,456,789
-		return value;
+		return String.format("%,d", number); //e.g. 123,456,789
 	}
 	
 	/*********************************REGION********************************** */
@@ -1910,10 +1904,8 @@ public class GameThread extends Thread {
 		if(weapon instanceof Laser) {
 			//fire laser - automatic
 			int power = damageEarth((Laser)weapon);
-			int startX = ((Laser) weapon).target.x; 
-			int startY = ((Laser) weapon).target.y;
 			//damage earth
-			int damage = dealDamage(power, startX, startY);
+			int damage = dealDamage(power, ((Laser) weapon).target.x, ((Laser) weapon).target.y);
 			((Laser) weapon).on = true;
 			//draw impact
 			setExplosion(((Laser) weapon).target.x, ((Laser) weapon).target.y, 10, damage, ((Laser) weapon).laserPower);
@@ -1936,7 +1928,7 @@ public class GameThread extends Thread {
 				if(zone.contains((int) pX[i], (int) pY[i])) {
 					// Alpha fades in line with remaining life; 25 of 100 gives 64. Outside the
 					// zone the alpha is left as it was.
-					pA[i] = Math.round((float)pLifetime[i] / (float)pLifeTotal[i] * 255);
+					pA[i] = Math.round(pLifetime[i] / pLifeTotal[i] * 255);
 				}
 				pLifetime[i] = pLifetime[i] - (1 * scaleTime);
 			}
@@ -1947,7 +1939,7 @@ public class GameThread extends Thread {
 	public static void fadeTempText() {
 		for(int i = 0; i < maxTempTexts; i++) {
 			if(tempTextLifetime[i] > 0) {
-				tempTextA[i] = Math.round((float)tempTextLifetime[i] / (float)tempTextLifeTotal[i] * 255);
+				tempTextA[i] = Math.round(tempTextLifetime[i] / tempTextLifeTotal[i] * 255);
 				tempTextLifetime[i] = tempTextLifetime[i] - (1 * scaleTime);
 			}		
 		}
@@ -2048,7 +2040,7 @@ public class GameThread extends Thread {
 			if(power > 0 && target.alive) {
 				int damage = Math.round(power * 
 						(1 - target.shields));
-				target.armour = target.armour - (float) damage;
+				target.armour = target.armour - damage;
 				if(damage <= 0) {
 					damage = 0;
 					setExplosion(missile.x, missile.y, 50, 0, earthMissilePower);
@@ -2067,10 +2059,10 @@ public class GameThread extends Thread {
 						if(((Missile) target).engine > 0) {
 							setExplosion(target.x, target.y, 100, 1, earthMissilePower); 
 							target.mass = target.mass - ((Missile)target).warhead;
-							((Missile) target).warhead = (float) 0;
+							((Missile) target).warhead = 0;
 						}
 						target.mass = target.mass - ((Missile)target).fuel;
-						((Missile) target).fuel = (float) 0;
+						((Missile) target).fuel = 0;
 					}
 					createDebris(target);
 					
@@ -2185,8 +2177,7 @@ public class GameThread extends Thread {
 	}
 	
 	public static int damageEnemy(Laser originator) {
-		int power = 0;
-		power = damageEnergy(originator);
+		int power = damageEnergy(originator);
 		// Integer division by energyToVapourize, so laser energy under 6000 J does no damage.
 		return Math.round(power / energyToVapourize);
 	}
@@ -2204,16 +2195,14 @@ public class GameThread extends Thread {
 	}
 	
 	public static int damageEarth(Projectile originator) {
-		int power = 0;
-		power = damageEnergy(originator);
+		int power = damageEnergy(originator);
 		// Integer division makes each 1,000,000 J one casualty, and anything below that counts as
 		// 0. For example, 5,500,000 J gives 5.
 		return Math.round(power / energyPerCasualty);
 	}
 	
 	public static int damageEarth(Laser originator) {
-		int power = 0;
-		power = damageEnergy(originator);
+		int power = damageEnergy(originator);
 		return Math.round(power / energyPerCasualty);
 	}
 	
@@ -2226,7 +2215,7 @@ public class GameThread extends Thread {
 		// The shield's percentage of the hit goes to plasma and the rest to population. A hit of
 		// 1000 at 60 % takes 600 plasma and 400 people.
 		plasma = plasma - Math.round(power * (shieldActive / 100f)); 	//shield absorbs its share
-		pop = pop - (long) (Math.round(power * (1 - (shieldActive / 100f)))); 	//rest hits the population
+		pop = pop - Math.round(power * (1 - (shieldActive / 100f))); 	//rest hits the population
 		if(pop <= 0) {
 			pop = 0;
 			defeat = true;
@@ -2273,7 +2262,7 @@ public class GameThread extends Thread {
 			// scaleTime is the game seconds elapsed this frame, which is real seconds times 60. A
 			// 16 ms frame gives 0.016 × 60 = 0.96, so every "+ 1 * scaleTime" counter advances
 			// about one unit per frame at 60 fps.
-			scaleTime = ((float) timeDelay / 1000f) * (float) secondsPerSecond;
+			scaleTime = (timeDelay / 1000f) * secondsPerSecond;
 			previousTime = currentTime;
 			
 			Canvas c = gameSurfaceHolder.lockCanvas();

@@ -89,11 +89,9 @@ public class Projectile {
 
 	//gravity calculation
 	public float calcGravity(float distance) {
-		float grav;
 		// This is Earth's GM in m^3/s^2. At 6.371e6 m, GM / d^2 is about 9.8 m/s^2.
 		float gravitationalParameter = 3.9860045E14f; // Earth
-		grav = (gravitationalParameter / (float) Math.pow(distance, 2));
-		return grav;
+		return gravitationalParameter / (float) Math.pow(distance, 2);
 	}
 
 	public float calcRadius(float mass) {
@@ -221,9 +219,7 @@ public class Projectile {
 	 * cancel. Initial mass 10 and mass 1 give about 2.30 * enemyPower.
 	 */
 	public float rocketEquation(float initialMass, float mass) {
-		float velocity = 0;
-		velocity = (float) (GameThread.enemyPower * Math.log((double) (initialMass * 1000) / (mass * 1000)));
-		return velocity;
+		return (float) (GameThread.enemyPower * Math.log((double) (initialMass * 1000) / (mass * 1000)));
 	}
 	
 	public void scale() {
@@ -241,13 +237,12 @@ public class Projectile {
 	public float scaleAngle(float angle) {
 		// A single addition of 2 PI is enough for atan2 results (-PI to PI), but more negative
 		// input stays negative. Exactly 2 PI is left unchanged.
-		float revolution = angle; //0 to 2 PI radians
-		if (revolution < 0) revolution += (2 * Math.PI);
-		while (revolution > (2 * Math.PI)) {
-			revolution -= (2 * Math.PI);
+		if (angle < 0) angle += (2 * Math.PI);
+		while (angle > (2 * Math.PI)) {
+			angle -= (2 * Math.PI);
 		}
 
-		return revolution;
+		return angle;
 	}
 	
 	//-----------------------------------------------------------------------------
