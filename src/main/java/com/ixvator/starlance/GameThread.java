@@ -41,7 +41,7 @@ public class GameThread extends Thread {
 	 * 6,371,000 + 35,786,000 = 42,157,000, which is Earth's radius plus the medium orbit altitude.
 	 * Half the zone's width spans this distance.
 	 */
-	public static final int radiusOfScreen = 42157000; //metres
+	public static final int radiusOfScreen = earthRadius + mediumEarthOrbitRange; //metres
 	
 	public static final int powerChemical = 10000;
 	public static final int powerFission = 100000;
@@ -188,7 +188,7 @@ public class GameThread extends Thread {
 	/*===[ Allies ]===----------------------------------------------------- */
 	public static Ship earth;
 	public static ArrayList<Missile> ally = new ArrayList<Missile>();
-	public static int earthMissilePower = 100000;
+	public static int earthMissilePower = powerFission;
 	public static String earthMissilePowerName = "Nuclear";
 	/*--------------------------------------------------------------------- */
 	
@@ -288,7 +288,7 @@ public class GameThread extends Thread {
 	public static float attackRate = 100;
 	public static int enemyPower = powerChemical;
 	public static String enemyPowerName = "Chemical";
-	public static float enemyLaserWavelength = 0.0000007f; //metres
+	public static float enemyLaserWavelength = Laser.redLaserWavelength; //metres
 	public static int enemyLaserRate = 20;
 	public static int enemyMissileRate = 50;
 	public static int enemyLaunchSpeed = 0;
@@ -340,8 +340,8 @@ public class GameThread extends Thread {
 		satellite[3] = new Ship();
 		
 		//Initialize Lance
-		lance[0] = new Laser(lancePower, 0.0000007f, lanceLensRadius, satellite[0]);
-		lance[1] = new Laser(lancePower, 0.0000007f, lanceLensRadius, satellite[1]);
+		lance[0] = new Laser(lancePower, Laser.redLaserWavelength, lanceLensRadius, satellite[0]);
+		lance[1] = new Laser(lancePower, Laser.redLaserWavelength, lanceLensRadius, satellite[1]);
 		laser = new Projectile();
 		paintSatellite.setColor(Color.GRAY);
 		paintLaser.setColor(Color.RED);
@@ -623,16 +623,16 @@ public class GameThread extends Thread {
 		lblStatus.paint.setTypeface(titleFont);
 		
 		//earth settings
-		int eW =  Math.round((zone.width() / 2) * 0.15112555f);
-		int eH =  Math.round((zone.height() / 2) * 0.15112555f);
+		int eW =  Math.round((zone.width() / 2) * ((float) earthRadius / radiusOfScreen));
+		int eH =  Math.round((zone.height() / 2) * ((float) earthRadius / radiusOfScreen));
 		earth.area = new Rect(zone.centerX() - eW, zone.centerY() - eH,
 							  zone.centerX() + eW, zone.centerY() + eH);
 		earth.x = zone.centerX();
 		earth.y = zone.centerY();
 		
 		//shield settings
-		int sW =  Math.round((zone.width() / 2) * 0.19856726f);
-		int sH =  Math.round((zone.height() / 2) * 0.19856726f);
+		int sW =  Math.round((zone.width() / 2) * ((float) (earthRadius + lowEarthOrbitRange) / radiusOfScreen));
+		int sH =  Math.round((zone.height() / 2) * ((float) (earthRadius + lowEarthOrbitRange) / radiusOfScreen));
 		
 		shield = new Rect(zone.centerX() - sW, zone.centerY() - sH, 
 						  zone.centerX() + sW, zone.centerY() + sH);
@@ -837,8 +837,8 @@ public class GameThread extends Thread {
 	public static void orbit() {
 		int radius = shield.width() / 2;
 		//lower orbital period = fast moving satellite
-		//one full turn per lowEarthOrbitTime frames (2 * PI / 7620)
-		float radian = 0.000824565f;
+		//one full turn per lowEarthOrbitTime frames
+		float radian = (float) (2 * Math.PI / lowEarthOrbitTime);
 		// The angle step is scaled by scaleTime, so one turn takes 7620 game seconds, about 127
 		// real seconds.
 		radian = radian * scaleTime;
@@ -1708,16 +1708,16 @@ public class GameThread extends Thread {
 		// 3–5 shorten the lance wavelength, 6–8 set the passive shield, 9 sets the starting
 		// shield, and 10–13 double the energy or plasma cap.
 		if(id == 3) {
-			lance[0].laserWavelength = 0.0000005f;
-			lance[1].laserWavelength = 0.0000005f;
+			lance[0].laserWavelength = Laser.greenLaserWavelength;
+			lance[1].laserWavelength = Laser.greenLaserWavelength;
 		}
 		else if(id == 4) {
-			lance[0].laserWavelength = 0.00000045f;
-			lance[1].laserWavelength = 0.00000045f;
+			lance[0].laserWavelength = Laser.blueLaserWavelength;
+			lance[1].laserWavelength = Laser.blueLaserWavelength;
 		}
 		else if(id == 5) {
-			lance[0].laserWavelength = 0.0000004f;
-			lance[1].laserWavelength = 0.0000004f;
+			lance[0].laserWavelength = Laser.violetLaserWavelength;
+			lance[1].laserWavelength = Laser.violetLaserWavelength;
 		}
 		else if(id == 6) {
 			shieldPassive = 10;
@@ -1762,13 +1762,13 @@ public class GameThread extends Thread {
 			enemyPowerName = "Antimatter";
 		}
 		else if(id == 3) {
-			enemyLaserWavelength = 0.0000005f;
+			enemyLaserWavelength = Laser.greenLaserWavelength;
 		}
 		else if(id == 4) {
-			enemyLaserWavelength = 0.00000045f;
+			enemyLaserWavelength = Laser.blueLaserWavelength;
 		}
 		else if(id == 5) {
-			enemyLaserWavelength = 0.0000004f;
+			enemyLaserWavelength = Laser.violetLaserWavelength;
 		}
 		else if(id == 6) {
 			enemyShield = 10;
